@@ -41,7 +41,7 @@ public class AthenaForUnity {
      * writes into it, so init must run before setGameData.
      */
     static GameData m_data = null;
-    private static String gameObjectName = null;
+    private static volatile String gameObjectName = null;
     private static String methodName = null;
     private static String initMsg = null;
     private static int initCode = 1;
@@ -100,8 +100,8 @@ public class AthenaForUnity {
     }
 
     public static void setGameObject(String gObject, String mName) {
-        gameObjectName = gObject;
         methodName = mName;
+        gameObjectName = gObject;
     }
 
     /**

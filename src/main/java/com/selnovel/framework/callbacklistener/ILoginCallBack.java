@@ -1,0 +1,5 @@
+package com.selnovel.framework.callbacklistener;
+
+public interface ILoginCallBack {
+    void onFinished(String msg, String userid, int code);
+}

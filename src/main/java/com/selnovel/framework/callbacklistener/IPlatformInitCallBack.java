@@ -1,0 +1,5 @@
+package com.selnovel.framework.callbacklistener;
+
+public interface IPlatformInitCallBack {
+    void OnInitedCallback(int code, String msg);
+}

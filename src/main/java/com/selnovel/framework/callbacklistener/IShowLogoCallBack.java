@@ -1,0 +1,5 @@
+package com.selnovel.framework.callbacklistener;
+
+public interface IShowLogoCallBack {
+    void onFinished(String msg, int code);
+}
