@@ -63,7 +63,7 @@ public class AthenaForUnity {
     /**
      * Known keys go to their typed setters and any other key goes to setData. Every value is
      * stored as its toString(), so {"roleLevel":12} sets "12". Malformed JSON fails in the
-     * constructor and leaves m_data unchanged.
+     * constructor, is logged and leaves m_data unchanged.
      */
     public static void setGameData(String str) {
         Log.e("supersdk", "setData：" + str);
@@ -96,6 +96,7 @@ public class AthenaForUnity {
             }
 
         } catch (JSONException ex) {
+            Log.e("supersdk", "setData failed: " + ex.getMessage());
         }
     }
 
@@ -417,6 +418,8 @@ public class AthenaForUnity {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
