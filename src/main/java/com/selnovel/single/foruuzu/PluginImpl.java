@@ -27,7 +27,7 @@ public class PluginImpl extends AthenaPlatformTemplate{
 	private static CallBackListenerManager _callBackListenerManager = null;
 	private static SdkConfig _sdkConfig = null;
 	
-	private static PluginImpl Impl = null;
+	private static PluginImpl instance = null;
 	
 	private String jarname = "com.selnovel.single.foruuzu.PluginImpl";
 	private String TAG = "forwdj.luginImpl";
@@ -40,12 +40,12 @@ public class PluginImpl extends AthenaPlatformTemplate{
 	 * first.
 	 */
 	public static PluginImpl getInstance() {
-		if (Impl == null) {
-			Impl = new PluginImpl();
+		if (instance == null) {
+			instance = new PluginImpl();
 		}
 		_callBackListenerManager = CallBackListenerManager.getInstance();
 		_sdkConfig = SdkConfig.getInstance();
-		return Impl;
+		return instance;
 	}
 	
 	
@@ -85,14 +85,11 @@ public class PluginImpl extends AthenaPlatformTemplate{
 		// always reports SUCCESS, even if a JSONException left fields out.
 		JSONObject singleMsg = new JSONObject();
 
-		String uid = userid;
 		if(!AthenaManager.getInstance().getSingleType()){
 			//老类型
 			try {
 				singleMsg.put("status", 1);
-				// uid is the same reference as userid, so the empty-string fallback applies only
-				// to a null argument.
-				singleMsg.put("user_id", uid!=null?userid:"");
+				singleMsg.put("user_id", userid!=null?userid:"");
 				
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -110,7 +107,7 @@ public class PluginImpl extends AthenaPlatformTemplate{
 				e1.printStackTrace();
 			}
 		}
-		_callBackListenerManager.callLoginResult(singleMsg.toString(), uid, ErrorCode.SUCCESS);
+		_callBackListenerManager.callLoginResult(singleMsg.toString(), userid, ErrorCode.SUCCESS);
 	}
 
 	/*构造userinfo字段
@@ -132,8 +129,7 @@ public class PluginImpl extends AthenaPlatformTemplate{
 	private static String getTicket(String userid){
 		JSONObject ticketMsg =new JSONObject();
 		try {
-			// The empty-string prefix turns whatever getData returns into a string.
-			ticketMsg.put("osdk_game_id", ""+PlatformConfig.getInstance().getData(AthenaPublicVariables.GAME_ID,""));
+			ticketMsg.put("osdk_game_id", PlatformConfig.getInstance().getData(AthenaPublicVariables.GAME_ID,""));
 			ticketMsg.put("user_id", userid);
 			ticketMsg.put("login_sdk_name", "SingleYouZuSingle");
 			ticketMsg.put("channel_id", "");
