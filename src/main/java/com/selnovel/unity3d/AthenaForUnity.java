@@ -56,8 +56,7 @@ public class AthenaForUnity {
      * 将json字符串转换为Map
      */
     public static Map<String, String> getMap(String json) throws JSONException {
-        JSONObject myJsonObject = new JSONObject(json);
-        return StringUtil.jsonToMap(myJsonObject);
+        return StringUtil.jsonToMap(new JSONObject(json));
     }
 
     /**
@@ -118,7 +117,7 @@ public class AthenaForUnity {
         AthenaOpenApi.getInstance().showLogo(activity, new IShowLogoCallBack() {
 
             @Override
-            public void onFinished(String arg0, int arg1) {
+            public void onFinished(String msg, int code) {
 
             }
         });
@@ -441,7 +440,7 @@ public class AthenaForUnity {
         AthenaLog.e("supersdk", "showLogo");
         AthenaOpenApi.getInstance().showLogo(context, logoUrl, new IShowLogoCallBack() {
             @Override
-            public void onFinished(String s, int i) {
+            public void onFinished(String msg, int code) {
 
             }
         });
@@ -452,7 +451,7 @@ public class AthenaForUnity {
         // Uses the default asset name "sdk_logo.png".
         AthenaOpenApi.getInstance().showLogo(context, "sdk_logo.png", new IShowLogoCallBack() {
             @Override
-            public void onFinished(String s, int i) {
+            public void onFinished(String msg, int code) {
 
             }
         });
